@@ -403,7 +403,8 @@ public final class ServerInfoPanel extends RmaJPanel {
             _jComboBoxServer.addItem(sInfo);
         }
 
-        setSelectedServer(selInfo);
+        if (selInfo != null)
+            setSelectedServer(selInfo);
     }
 
     public CwmsAuthenticationSource getSelectedServer() {
