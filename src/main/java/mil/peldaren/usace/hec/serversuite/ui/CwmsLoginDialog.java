@@ -65,6 +65,7 @@ final class CwmsLoginDialog extends JDialog {
         gbc.weightx = 1.0;
         gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.insets = RmaInsets.INSETS5555;
+        _userNameField.setColumns(30);
         loginPanel.add(_userNameField, gbc);
         gbc.gridy = 1;
         loginPanel.add(_passwordField, gbc);
@@ -81,11 +82,9 @@ final class CwmsLoginDialog extends JDialog {
         buttonPanel.add(loginButton);
         buttonPanel.add(cancelButton);
 
-        RmaJPanel south = new RmaJPanel(new BorderLayout());
-        south.add(loginPanel, BorderLayout.CENTER);
-        south.add(buttonPanel, BorderLayout.SOUTH);
-        add(_serverInfoPanel, BorderLayout.CENTER);
-        add(south, BorderLayout.SOUTH);
+        add(_serverInfoPanel, BorderLayout.NORTH);
+        add(loginPanel, BorderLayout.CENTER);
+        add(buttonPanel, BorderLayout.SOUTH);
     }
 
     void setSelectedServer(CwmsAuthenticationSource source) {

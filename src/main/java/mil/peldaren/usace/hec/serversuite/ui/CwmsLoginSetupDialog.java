@@ -56,6 +56,7 @@ final class CwmsLoginSetupDialog extends JDialog {
         listButtons.add(addButton);
         listButtons.add(removeButton);
 
+        _serverList.setFixedCellWidth(150);
         RmaJPanel listPanel = new RmaJPanel(new BorderLayout());
         listPanel.add(new JScrollPane(_serverList), BorderLayout.CENTER);
         listPanel.add(listButtons, BorderLayout.SOUTH);
