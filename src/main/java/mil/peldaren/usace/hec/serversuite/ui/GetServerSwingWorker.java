@@ -39,7 +39,8 @@ class GetServerSwingWorker extends SwingWorker<Set<ServerInfo>, Object> {
             }
         } catch (InterruptedException | ExecutionException e) {
             Logger.getLogger(ServerInfoPanel.class.getName()).log(Level.FINE, "Server Info Panel swing worker interrupted.", e);
-            Thread.currentThread().interrupt();
+            if (e instanceof InterruptedException)
+                Thread.currentThread().interrupt();
         }
     }
 

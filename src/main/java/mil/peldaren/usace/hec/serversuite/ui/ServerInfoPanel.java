@@ -307,6 +307,7 @@ public final class ServerInfoPanel extends RmaJPanel {
 
     @Override
     public void setVisible(boolean bVis) {
+        super.setVisible(bVis);
         if (!bVis && _worker != null) {
             _worker.cancel(true);
         }

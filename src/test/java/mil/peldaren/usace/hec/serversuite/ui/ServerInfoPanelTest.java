@@ -9,6 +9,7 @@ import hec.serversuite.data.RmiAuthenticationSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.swing.JLabel;
@@ -58,6 +59,18 @@ public class ServerInfoPanelTest {
         waitFor(() -> notFoundLabels(panel) == 4);
         assertEquals("", onEdt(panel::getFileManagerUrl));
         assertEquals("", onEdt(panel::getDssManagerUrl));
+        assertFalse(onEdt(() -> {
+            panel.setVisible(false);
+            return panel.isVisible();
+        }));
+    }
+
+    @Test
+    public void failedLookupLeavesEdtUninterrupted() throws Exception {
+        assertFalse(onEdt(() -> {
+            new GetServerSwingWorker(new RmiAuthenticationSource("Bad port", "rmi://localhost:99999"), new HashMap<>()).run();
+            return Thread.interrupted();
+        }));
     }
 
     @Test
