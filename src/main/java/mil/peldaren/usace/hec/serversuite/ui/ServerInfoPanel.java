@@ -79,7 +79,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.gridwidth = 1;
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         add(_jLabelServer, gbc);
         _jLabelServer.setLabelFor(_jComboBoxServer);
 
@@ -124,7 +124,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.gridwidth = 1;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(label, gbc);
 
         // Login Manager URL label
@@ -134,7 +134,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(_loginManagerUrlLabel, gbc);
         _labelMap.put(RemoteServerEnum.LOGIN_SERVER.getRemoteName(), _loginManagerUrlLabel);
 
@@ -146,7 +146,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.gridwidth = 1;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(label, gbc);
 
         // FileManagerUrl label
@@ -156,7 +156,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(_fileManagerUrlLabel, gbc);
         _labelMap.put(RemoteServerEnum.FILE_MANAGER.getRemoteName(), _fileManagerUrlLabel);
 
@@ -168,7 +168,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.gridwidth = 1;
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(label, gbc);
 
         // DssFileManagerUrl label
@@ -178,7 +178,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(_dssFileManagerUrlLabel, gbc);
         _labelMap.put(RemoteServerEnum.DSS_FILE_MANAGER.getRemoteName(), _dssFileManagerUrlLabel);
 
@@ -191,7 +191,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.weighty = 1.0;
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(label, gbc);
 
         // SchedulerUrl label
@@ -201,7 +201,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(_schedulerUrlLabel, gbc);
         _labelMap.put(RemoteServerEnum.RMI_SCHEDULER.getRemoteName(), _schedulerUrlLabel);
 
@@ -226,7 +226,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.weighty = 1.0;
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(label, gbc);
 
         // Current label
@@ -236,7 +236,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.fill = GridBagConstraints.HORIZONTAL;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(_currentUrlLabel, gbc);
 
         // Properties button
@@ -245,7 +245,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.anchor = GridBagConstraints.NORTHWEST;
         gbc.fill = GridBagConstraints.NONE;
-        gbc.insets = RmaInsets.insets(5, 5, 0, 5);
+        gbc.insets = RmaInsets.INSETS5505;
         _serverUrlPanel.add(_serverPropsBtn, gbc);
 
         // Display server setup list if it exists
