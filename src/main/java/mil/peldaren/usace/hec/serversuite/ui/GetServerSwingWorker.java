@@ -7,7 +7,6 @@ import hec.serversuite.data.ServerInfo;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
-import java.util.function.BiConsumer;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -32,9 +31,9 @@ class GetServerSwingWorker extends SwingWorker<Set<ServerInfo>, Object> {
             setLabels(NOT_FOUND, null);
 
             if (!isCancelled()) {
-                Set<ServerInfo> serverMap = get();
-                if (serverMap != null) {
-                    serverMap.forEach(s -> setServerLabel(s.getServerName(), s.getUrl()));
+                Set<ServerInfo> servers = get();
+                if (servers != null) {
+                    servers.forEach(s -> setServerLabel(s.getServerName(), s.getUrl()));
                 }
             }
         } catch (InterruptedException | ExecutionException e) {
@@ -46,19 +45,18 @@ class GetServerSwingWorker extends SwingWorker<Set<ServerInfo>, Object> {
 
     @Override
     protected Set<ServerInfo> doInBackground() {
-        return getServerMap(_serverInfo);
+        return getServers(_serverInfo);
     }
 
     private void setLabels(String text, ImageIcon icon) {
-        BiConsumer<String, JLabel> action = (string, jLabel) -> {
+        _labelMap.forEach((serverName, jLabel) -> {
             jLabel.setText(text);
             jLabel.setIcon(icon);
             jLabel.setOpaque(true);
-        };
-        _labelMap.forEach(action);
+        });
     }
 
-    private Set<ServerInfo> getServerMap(CwmsAuthenticationSource serverInfo) {
+    private Set<ServerInfo> getServers(CwmsAuthenticationSource serverInfo) {
         // the local source has no remote servers to look up
         if (serverInfo.equals(LocalAuthenticationSource.getInstance()))
             return null;
@@ -66,10 +64,10 @@ class GetServerSwingWorker extends SwingWorker<Set<ServerInfo>, Object> {
         return serverInfo.lookupServers();
     }
 
-    private void setServerLabel(String serverName, String label) {
+    private void setServerLabel(String serverName, String url) {
         JLabel jLabel = _labelMap.get(serverName);
         if (jLabel != null) {
-            jLabel.setText(label);
+            jLabel.setText(url);
         }
     }
 }
