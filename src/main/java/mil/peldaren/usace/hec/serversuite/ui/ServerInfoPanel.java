@@ -249,9 +249,7 @@ public final class ServerInfoPanel extends RmaJPanel {
         _serverUrlPanel.add(_serverPropsBtn, gbc);
 
         // Display server setup list if it exists
-        List<CwmsAuthenticationSource> serverUrl = CwmsLoginUtil.buildPreferenceServers();
-
-        _serverInfoList.addAll(serverUrl);
+        _serverInfoList.addAll(CwmsLoginUtil.buildPreferenceServers());
         for (CwmsAuthenticationSource serverInfo : _serverInfoList) {
             _jComboBoxServer.addItem(serverInfo);
         }
